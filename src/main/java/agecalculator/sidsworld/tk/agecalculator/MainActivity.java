@@ -519,7 +519,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
                     int daysTill = till2.getDays();
 
-                    int yearTill = daysTill / 360;
+                    int yearTill = daysTill / 365;
 
                     double MonthFrom = daysTill / 12;
 
@@ -562,7 +562,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     Log.e("FInalMonthOfAge", ":" + finalmonthOfAge);
 
                     if (finalmonthOfAge < 0) {
-                        finalmonthOfAge = finalmonthOfAge * finalmonthOfAge;
+                        finalmonthOfAge = 12 + finalmonthOfAge;
                         Log.e("FInalMonthOfAge", ":" + finalmonthOfAge);
                     }
 
@@ -645,7 +645,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     monthsRemining = MonthToday - monthsRemining;
 
                     if (monthsRemining < 0) {
-                        monthsRemining = monthsRemining * monthsRemining;
+                        monthsRemining = -monthsRemining;
                     } else {
 
                         monthsRemining = 12 - monthsRemining;

@@ -1,21 +1,75 @@
 package agecalculator.sidsworld.tk.agecalculator;
 
+import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.DatePickerDialog;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.support.v7.app.AlertDialog;
+import android.widget.ImageView;
 import android.widget.TextView;
 
+import java.util.Arrays;
 import java.util.Calendar;
 
+import org.joda.time.DateTime;
+import org.joda.time.DateTimeUtils;
+import org.joda.time.DateTimeZone;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 
+    @After
+    public void systemClock() {
+        DateTimeUtils.setCurrentMillisSystem();
+    }
+
+    /** Launches the app with Joda's "today" fixed at noon UTC of the given date. */
+    private static MainActivity launchOn(int year, int month, int day) {
+        DateTimeUtils.setCurrentMillisFixed(new DateTime(year, month, day, 12, 0, DateTimeZone.UTC).getMillis());
+        return Robolectric.setupActivity(MainActivity.class);
+    }
+
     private static String text(MainActivity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    private static String[] texts(MainActivity activity, int... ids) {
+        String[] texts = new String[ids.length];
+        for (int i = 0; i < ids.length; i++) {
+            texts[i] = text(activity, ids[i]);
+        }
+        return texts;
+    }
+
+    /** Taps the layout, sets the date in the picker that opens (month 1-based) and presses OK. */
+    private static void pick(MainActivity activity, int layoutId, int year, int month, int day) {
+        activity.findViewById(layoutId).performClick();
+        DatePickerDialog dialog = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        dialog.updateDate(year, month - 1, day);
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(getMainLooper()).idle();
+    }
+
+    /** Picks both dates, taps Calculate and returns the age and next-birthday figures. */
+    private static String[] calculate(MainActivity activity, int[] dob, int[] end) {
+        pick(activity, R.id.select_dob_layout, dob[2], dob[1], dob[0]);
+        pick(activity, R.id.select_date_till_count_layout, end[2], end[1], end[0]);
+        activity.findViewById(R.id.calculate).performClick();
+        shadowOf(getMainLooper()).idle();
+        return texts(activity, R.id.year_of_age, R.id.month_of_age, R.id.days_of_age,
+                R.id.month_of_next_birthday, R.id.days_of_next_birthday);
     }
 
     @Test
@@ -24,9 +78,67 @@ public class MainActivityTest {
         Calendar today = Calendar.getInstance();
 
         assertEquals(" Age Calculator", activity.getSupportActionBar().getTitle());
-        assertEquals(String.valueOf(today.get(Calendar.DAY_OF_MONTH)), text(activity, R.id.date_till_count));
-        assertEquals(String.valueOf(today.get(Calendar.MONTH) + 1), text(activity, R.id.month_till_count));
-        assertEquals(String.valueOf(today.get(Calendar.YEAR)), text(activity, R.id.year_till_count));
+        assertArrayEquals(new String[] {String.valueOf(today.get(Calendar.DAY_OF_MONTH)),
+                        String.valueOf(today.get(Calendar.MONTH) + 1), String.valueOf(today.get(Calendar.YEAR))},
+                texts(activity, R.id.date_till_count, R.id.month_till_count, R.id.year_till_count));
         assertEquals("00", text(activity, R.id.date_of_dob));
+    }
+
+    @Test
+    public void pickingTheDateOfBirthFillsItsFields() {
+        MainActivity activity = launchOn(2026, 12, 15);
+        pick(activity, R.id.select_dob_layout, 1990, 8, 15);
+        assertArrayEquals(new String[] {"15", "8", "1990"},
+                texts(activity, R.id.date_of_dob, R.id.month_of_dob, R.id.year_of_dob));
+    }
+
+    @Test
+    public void pickingTheEndDateFillsItsFields() {
+        MainActivity activity = launchOn(2026, 12, 15);
+        pick(activity, R.id.select_date_till_count_layout, 2026, 6, 3);
+        assertArrayEquals(new String[] {"3", "6", "2026"},
+                texts(activity, R.id.date_till_count, R.id.month_till_count, R.id.year_till_count));
+    }
+
+    @Test
+    public void calculateShowsAgeAndNextBirthdayAndScrollsDown() {
+        MainActivity activity = launchOn(2026, 12, 15);
+        assertArrayEquals(new String[] {"35", "10", "00", "8", "0"},
+                calculate(activity, new int[] {15, 8, 1990}, new int[] {15, 6, 2026}));
+        assertTrue(activity.findViewById(R.id.scroll_view).getScrollY() > 0);
+    }
+
+    @Test
+    public void calculateWithoutDateOfBirthAlertsAndShowsNoFigures() {
+        MainActivity activity = launchOn(2026, 12, 15);
+        activity.findViewById(R.id.calculate).performClick();
+
+        Dialog alert = ShadowDialog.getLatestDialog();
+        assertEquals("DOB Not Selected", ((TextView) alert.findViewById(android.support.v7.appcompat.R.id.alertTitle)).getText());
+        assertEquals("OK", ((AlertDialog) alert).getButton(DialogInterface.BUTTON_POSITIVE).getText());
+        assertNotNull(((ImageView) alert.findViewById(android.R.id.icon)).getDrawable());
+        assertArrayEquals(new String[] {"", "", "", "", ""}, texts(activity, R.id.year_of_age, R.id.month_of_age,
+                R.id.days_of_age, R.id.month_of_next_birthday, R.id.days_of_next_birthday));
+    }
+
+    @Test
+    public void monthsWrapAroundTheYear() {
+        // The end month before the birth month: 12 plus the difference.
+        assertArrayEquals(new String[] {"25", "05", "00"}, Arrays.copyOf(
+                calculate(launchOn(2026, 12, 15), new int[] {10, 10, 2000}, new int[] {10, 3, 2026}), 3));
+        // The birth month later in the year than today's: the difference without its sign.
+        String[] figures = calculate(launchOn(2026, 3, 15), new int[] {20, 5, 2000}, new int[] {15, 3, 2026});
+        assertArrayEquals(new String[] {"2", "5"}, new String[] {figures[3], figures[4]});
+    }
+
+    @Test
+    public void birthYearNotBeforeTheEndYearShowsZeros() {
+        String[] zeros = {"00", "00", "00"};
+        // Same month, birth day not earlier.
+        assertArrayEquals(zeros, Arrays.copyOf(
+                calculate(launchOn(2026, 12, 15), new int[] {20, 5, 2026}, new int[] {10, 5, 2026}), 3));
+        // Birth month later.
+        assertArrayEquals(zeros, Arrays.copyOf(
+                calculate(launchOn(2026, 12, 15), new int[] {20, 8, 2026}, new int[] {10, 5, 2026}), 3));
     }
 }
