@@ -9,12 +9,18 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.DatePickerDialog;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.DialogInterface;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.util.Log;
+import android.view.View;
 import android.support.v7.app.AlertDialog;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import java.util.Arrays;
+import java.time.Duration;
 import java.util.Calendar;
 
 import org.joda.time.DateTime;
@@ -25,7 +31,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -140,5 +149,102 @@ public class MainActivityTest {
         // Birth month later.
         assertArrayEquals(zeros, Arrays.copyOf(
                 calculate(launchOn(2026, 12, 15), new int[] {20, 8, 2026}, new int[] {10, 5, 2026}), 3));
+    }
+
+    @Test
+    public void calculateLogsSelectContent() {
+        MainActivity activity = launchOn(2026, 12, 15);
+        activity.findViewById(R.id.calculate).performClick();
+
+        String event = ShadowLog.getLogsForTag("FirebaseAnalytics").get(0).msg;
+        assertTrue(event, event.startsWith("select_content ") && event.contains("item_id=R.id.calculate")
+                && event.contains("item_name=Calculate") && event.contains("content_type=Button"));
+    }
+
+    /** The interstitial placeholders shown so far: plain dialogs, unlike the alert and the pickers. */
+    private static long interstitialsShown() {
+        return ShadowDialog.getShownDialogs().stream().filter(d -> d.getClass() == Dialog.class).count();
+    }
+
+    private static void tapCalculate(MainActivity activity, int times) {
+        for (int i = 0; i < times; i++) {
+            activity.findViewById(R.id.calculate).performClick();
+        }
+    }
+
+    @Test
+    public void everyFifthTapShowsTheLoadedInterstitial() {
+        MainActivity activity = launchOn(2026, 12, 15);
+        shadowOf(getMainLooper()).idle();
+        tapCalculate(activity, 1);
+        assertEquals("2", activity.getSharedPreferences("AgeCalculator", Context.MODE_PRIVATE).getString("adsloads", null));
+        tapCalculate(activity, 3);
+        assertEquals(0, interstitialsShown());
+
+        // The count goes on in a new activity: its first tap is the fifth.
+        activity = launchOn(2026, 12, 15);
+        shadowOf(getMainLooper()).idle();
+        tapCalculate(activity, 1);
+        assertEquals(1, interstitialsShown());
+
+        // Dismissing the ad loads the next one for the tenth tap.
+        ShadowDialog.getShownDialogs().stream().filter(d -> d.getClass() == Dialog.class).findFirst().get().dismiss();
+        shadowOf(getMainLooper()).idle();
+        tapCalculate(activity, 4);
+        assertEquals(1, interstitialsShown());
+        tapCalculate(activity, 1);
+        assertEquals(2, interstitialsShown());
+
+        // That one stays on screen, so none is loaded on the fifteenth tap.
+        tapCalculate(activity, 5);
+        assertEquals(2, interstitialsShown());
+    }
+
+    private static ConnectivityManager connectivity() {
+        return (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+    }
+
+    private static void assertBanners(MainActivity activity, int visibility) {
+        for (int id : new int[] {R.id.bannerAd1, R.id.bannerAd2, R.id.bannerAd3}) {
+            assertEquals(visibility, activity.findViewById(id).getVisibility());
+        }
+    }
+
+    @Test
+    public void bannersShowHideAndRetryAfterFiveSeconds() {
+        MainActivity activity = launchOn(2026, 12, 15);
+        shadowOf(getMainLooper()).idle();
+        assertBanners(activity, View.VISIBLE);
+
+        NetworkInfo online = connectivity().getActiveNetworkInfo();
+        shadowOf(connectivity()).setActiveNetworkInfo(null);
+        activity = launchOn(2026, 12, 15);
+        shadowOf(getMainLooper()).idle();
+        assertBanners(activity, View.GONE);
+
+        shadowOf(connectivity()).setActiveNetworkInfo(online);
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(4));
+        assertBanners(activity, View.GONE);
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertBanners(activity, View.VISIBLE);
+    }
+
+    @Test
+    public void bannersPauseResumeAndDestroyWithTheActivity() {
+        NetworkInfo online = connectivity().getActiveNetworkInfo();
+        shadowOf(connectivity()).setActiveNetworkInfo(null);
+        ActivityController<MainActivity> paused = Robolectric.buildActivity(MainActivity.class).setup();
+        ActivityController<MainActivity> destroyed = Robolectric.buildActivity(MainActivity.class).setup();
+        shadowOf(getMainLooper()).idle();
+        paused.pause();
+        destroyed.pause().stop().destroy();
+
+        // The retries load while paused: the answers wait for resume, and the destroyed ones never come.
+        shadowOf(connectivity()).setActiveNetworkInfo(online);
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertBanners(paused.get(), View.GONE);
+        paused.resume();
+        assertBanners(paused.get(), View.VISIBLE);
+        assertBanners(destroyed.get(), View.GONE);
     }
 }
