@@ -11,10 +11,13 @@ import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.util.Log;
+import android.view.Menu;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.PopupMenu;
 import android.support.v7.app.AlertDialog;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -246,5 +249,41 @@ public class MainActivityTest {
         paused.resume();
         assertBanners(paused.get(), View.VISIBLE);
         assertBanners(destroyed.get(), View.GONE);
+    }
+
+    /** Fills a real menu through the activity's onCreateOptionsMenu, selects the item and returns what it started. */
+    private static Intent select(MainActivity activity, int itemId, String title) {
+        Menu menu = new PopupMenu(activity, activity.findViewById(R.id.calculate)).getMenu();
+        activity.onCreateOptionsMenu(menu);
+        assertEquals(title, menu.findItem(itemId).getTitle());
+        activity.onOptionsItemSelected(menu.findItem(itemId));
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    @Test
+    public void menuSharesAndRates() {
+        MainActivity activity = Robolectric.setupActivity(MainActivity.class);
+        String store = "https://play.google.com/store/apps/details?id=agecalculator.sidsworld.tk.agecalculator";
+
+        Intent chooser = select(activity, R.id.share, "Share");
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        assertEquals("text/plain", send.getType());
+        assertEquals("Age Calculator", send.getStringExtra(Intent.EXTRA_SUBJECT));
+        assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).endsWith("\n " + store));
+
+        Intent rate = select(activity, R.id.rate_us, "Rate us");
+        assertEquals(Intent.ACTION_VIEW, rate.getAction());
+        assertEquals(store, rate.getDataString());
+    }
+
+    @Test
+    public void aboutUsOpensAndSaysWhatTheAppDoes() {
+        Intent about = select(Robolectric.setupActivity(MainActivity.class), R.id.about_us, "About us");
+        assertEquals(AboutUs.class.getName(), about.getComponent().getClassName());
+        AboutUs screen = Robolectric.buildActivity(AboutUs.class, about).setup().get();
+        TextView text = (TextView) ((ViewGroup) screen.findViewById(android.R.id.content)).getChildAt(0);
+        assertTrue(text.getText().toString().startsWith("Age Calculator works out your age"));
     }
 }
