@@ -25,6 +25,8 @@ import android.widget.TextView;
 import java.util.Arrays;
 import java.time.Duration;
 import java.util.Calendar;
+import java.util.List;
+import java.util.stream.Collectors;
 
 import org.joda.time.DateTime;
 import org.joda.time.DateTimeUtils;
@@ -165,8 +167,8 @@ public class MainActivityTest {
     }
 
     /** The interstitial placeholders shown so far: plain dialogs, unlike the alert and the pickers. */
-    private static long interstitialsShown() {
-        return ShadowDialog.getShownDialogs().stream().filter(d -> d.getClass() == Dialog.class).count();
+    private static List<Dialog> interstitialsShown() {
+        return ShadowDialog.getShownDialogs().stream().filter(d -> d.getClass() == Dialog.class).collect(Collectors.toList());
     }
 
     private static void tapCalculate(MainActivity activity, int times) {
@@ -182,25 +184,25 @@ public class MainActivityTest {
         tapCalculate(activity, 1);
         assertEquals("2", activity.getSharedPreferences("AgeCalculator", Context.MODE_PRIVATE).getString("adsloads", null));
         tapCalculate(activity, 3);
-        assertEquals(0, interstitialsShown());
+        assertEquals(0, interstitialsShown().size());
 
         // The count goes on in a new activity: its first tap is the fifth.
         activity = launchOn(2026, 12, 15);
         shadowOf(getMainLooper()).idle();
         tapCalculate(activity, 1);
-        assertEquals(1, interstitialsShown());
+        assertEquals(1, interstitialsShown().size());
 
         // Dismissing the ad loads the next one for the tenth tap.
-        ShadowDialog.getShownDialogs().stream().filter(d -> d.getClass() == Dialog.class).findFirst().get().dismiss();
+        interstitialsShown().get(0).dismiss();
         shadowOf(getMainLooper()).idle();
         tapCalculate(activity, 4);
-        assertEquals(1, interstitialsShown());
+        assertEquals(1, interstitialsShown().size());
         tapCalculate(activity, 1);
-        assertEquals(2, interstitialsShown());
+        assertEquals(2, interstitialsShown().size());
 
         // That one stays on screen, so none is loaded on the fifteenth tap.
         tapCalculate(activity, 5);
-        assertEquals(2, interstitialsShown());
+        assertEquals(2, interstitialsShown().size());
     }
 
     private static ConnectivityManager connectivity() {
