@@ -517,9 +517,15 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
                     int finalmonthOfAge = newMonthTillCount - newMonthOfBirth;
 
+                    // Before the birth day in the end month, one month is borrowed for the days
+                    // below.
+                    if (intDaysTillCount < DayOfBirth) {
+                        finalmonthOfAge = finalmonthOfAge - 1;
+                    }
+
                     int daysTill = till2.getDays();
 
-                    int yearTill = daysTill / 365;
+                    int yearTill = intYearTillCount - YearOfBirth;
 
                     double MonthFrom = daysTill / 12;
 
@@ -615,15 +621,12 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                             DaysOfAge.setText("00");
                         }
                     } else {
-                        // Before the birthday in the end year, one year and one month are taken
-                        // off the values already shown. These are written back without zero
-                        // padding.
+                        // Before the birthday in the end year, one year is taken off the year
+                        // already shown. It is written back without zero padding.
                         if (newMonthOfBirth >= intMonthTillCount) {
-                            if (intDaysTillCount < DayOfBirth) {
-                                int newMonth = Integer.parseInt(MonthOfAge.getText().toString()) - 1;
+                            if (newMonthOfBirth > intMonthTillCount || intDaysTillCount < DayOfBirth) {
                                 int newYear = Integer.parseInt(YearOfAge.getText().toString()) - 1;
 
-                                MonthOfAge.setText(String.valueOf(newMonth));
                                 YearOfAge.setText(String.valueOf(newYear));
                             }
                         }
@@ -644,7 +647,12 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     Log.e("MonthOfNextBirthday", ":" + monthsRemining);
                     monthsRemining = MonthToday - monthsRemining;
 
-                    if (monthsRemining < 0) {
+                    // After the birth day in this month, one month is borrowed for the days below.
+                    if (DayToday > DayOfBirth) {
+                        monthsRemining = monthsRemining + 1;
+                    }
+
+                    if (monthsRemining <= 0) {
                         monthsRemining = -monthsRemining;
                     } else {
 
@@ -652,8 +660,12 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     }
 
                     // The sign is stripped when displayed. Example: today the 3rd, birth day the
-                    // 20th gives -17, shown as "17".
+                    // 20th gives -17, shown as "17". After the birth day, 30 days are borrowed:
+                    // today the 28th, birth day the 25th gives 30 - 3 = 27.
                     int daysRemaining = (DayToday - DayOfBirth);
+                    if (daysRemaining > 0) {
+                        daysRemaining = 30 - daysRemaining;
+                    }
 
                     MonthOfNextBirthday.setText(String.valueOf(monthsRemining));
                     DaysOfNextBirthday.setText(String.valueOf(daysRemaining).replace("-",""));

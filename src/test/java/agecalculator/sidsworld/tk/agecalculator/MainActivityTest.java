@@ -146,6 +146,29 @@ public class MainActivityTest {
     }
 
     @Test
+    public void endDayBeforeTheBirthDayBorrowsAMonthAndTheYearOnlyBeforeTheBirthday() {
+        // Birth month earlier: one month less, the year stays.
+        assertArrayEquals(new String[] {"36", "01", "15"}, Arrays.copyOf(
+                calculate(launchOn(2026, 12, 15), new int[] {25, 3, 1990}, new int[] {10, 5, 2026}), 3));
+        // Birth month later: the year is one less, the months are not.
+        assertArrayEquals(new String[] {"35", "04", "15"}, Arrays.copyOf(
+                calculate(launchOn(2026, 12, 15), new int[] {25, 10, 1990}, new int[] {10, 3, 2026}), 3));
+        // The birth month: 11 months.
+        assertArrayEquals(new String[] {"35", "11", "15"}, Arrays.copyOf(
+                calculate(launchOn(2026, 12, 15), new int[] {25, 10, 1990}, new int[] {10, 10, 2026}), 3));
+    }
+
+    @Test
+    public void nextBirthdayInTheBirthMonth() {
+        // Before the birth day: no months, the days to it.
+        String[] figures = calculate(launchOn(2026, 10, 10), new int[] {25, 10, 1990}, new int[] {10, 10, 2026});
+        assertArrayEquals(new String[] {"0", "15"}, new String[] {figures[3], figures[4]});
+        // After it: 11 months and 30 days less the days passed.
+        figures = calculate(launchOn(2026, 10, 28), new int[] {25, 10, 1990}, new int[] {28, 10, 2026});
+        assertArrayEquals(new String[] {"11", "27"}, new String[] {figures[3], figures[4]});
+    }
+
+    @Test
     public void birthYearNotBeforeTheEndYearShowsZeros() {
         String[] zeros = {"00", "00", "00"};
         // Same month, birth day not earlier.
