@@ -89,6 +89,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     private Calendar CalendarCurrentAge;
     private FirebaseAnalytics mFirebaseAnalytics;
     AdView BannerAd1, BannerAd2, BannerAd3;
+    // The banners' delayed retries, removed in onDestroy.
+    Handler adRetryHandler = new Handler();
     private InterstitialAd mInterstitialAd;
 
     /**
@@ -255,8 +257,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 BannerAd1.setVisibility(View.GONE);
                 int tim = 5000;
                 try {
-                    // new Handler() binds to the Looper of the thread this callback runs on.
-                    new Handler().postDelayed(new Runnable() {
+                    adRetryHandler.postDelayed(new Runnable() {
                         public void run() {
                             BannerAd1.loadAd(banner1AdRequest);
                         }
@@ -305,7 +306,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 BannerAd2.setVisibility(View.GONE);
                 int tim = 5000;
                 try {
-                    new Handler().postDelayed(new Runnable() {
+                    adRetryHandler.postDelayed(new Runnable() {
                         public void run() {
                             BannerAd2.loadAd(banner2AdRequest);
                         }
@@ -354,7 +355,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 BannerAd3.setVisibility(View.GONE);
                 int tim = 5000;
                 try {
-                    new Handler().postDelayed(new Runnable() {
+                    adRetryHandler.postDelayed(new Runnable() {
                         public void run() {
                             BannerAd3.loadAd(banner3AdRequest);
                         }
@@ -803,7 +804,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
         @Override
         protected void onDestroy () {
-            // Releases the banners' resources when the activity ends.
+            // Releases the banners' resources and their pending retries when the activity ends.
+            adRetryHandler.removeCallbacksAndMessages(null);
             BannerAd1.destroy();
             BannerAd2.destroy();
             BannerAd3.destroy();
