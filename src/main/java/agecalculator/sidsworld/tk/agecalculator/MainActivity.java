@@ -117,7 +117,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         dateTimeKolkata =  DateTime.now(DateTimeZone.forID("Asia/Kolkata"));
 
 
-        SelectDOB = (LinearLayout) findViewById(R.id.select_dob_layout);
+        SelectDOB = findViewById(R.id.select_dob_layout);
         SelectDOB.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -131,7 +131,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         });
 
 
-        SelectDateTillCount = (LinearLayout) findViewById(R.id.select_date_till_count_layout);
+        SelectDateTillCount = findViewById(R.id.select_date_till_count_layout);
         SelectDateTillCount.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -142,22 +142,22 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             }
         });
 
-        DateOfDOB = (TextView) findViewById(R.id.date_of_dob);
-        MonthOfDOB = (TextView) findViewById(R.id.month_of_dob);
-        YearOfDOB = (TextView) findViewById(R.id.year_of_dob);
+        DateOfDOB = findViewById(R.id.date_of_dob);
+        MonthOfDOB = findViewById(R.id.month_of_dob);
+        YearOfDOB = findViewById(R.id.year_of_dob);
 
-        DateTillCount = (TextView) findViewById(R.id.date_till_count);
-        MonthTillCount = (TextView) findViewById(R.id.month_till_count);
-        YearTillCount = (TextView) findViewById(R.id.year_till_count);
+        DateTillCount = findViewById(R.id.date_till_count);
+        MonthTillCount = findViewById(R.id.month_till_count);
+        YearTillCount = findViewById(R.id.year_till_count);
 
-        YearOfAge = (TextView) findViewById(R.id.year_of_age);
-        MonthOfAge = (TextView) findViewById(R.id.month_of_age);
-        DaysOfAge = (TextView) findViewById(R.id.days_of_age);
+        YearOfAge = findViewById(R.id.year_of_age);
+        MonthOfAge = findViewById(R.id.month_of_age);
+        DaysOfAge = findViewById(R.id.days_of_age);
 
-        MonthOfNextBirthday = (TextView) findViewById(R.id.month_of_next_birthday);
-        DaysOfNextBirthday = (TextView) findViewById(R.id.days_of_next_birthday);
+        MonthOfNextBirthday = findViewById(R.id.month_of_next_birthday);
+        DaysOfNextBirthday = findViewById(R.id.days_of_next_birthday);
 
-        Calculate = (Button) findViewById(R.id.calculate);
+        Calculate = findViewById(R.id.calculate);
         Calculate.setOnClickListener(this);
 
         // Both calendars start at the current date, so the end date defaults to today until the
@@ -175,9 +175,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         YearTillCount.setText(String.valueOf(CalendarDateTillCount.get(Calendar.YEAR)));
 
         // Ads Part
-        BannerAd1 = (AdView) findViewById(R.id.bannerAd1);
-        BannerAd2 = (AdView) findViewById(R.id.bannerAd2);
-        BannerAd3 = (AdView) findViewById(R.id.bannerAd3);
+        BannerAd1 = findViewById(R.id.bannerAd1);
+        BannerAd2 = findViewById(R.id.bannerAd2);
+        BannerAd3 = findViewById(R.id.bannerAd3);
 
         // PRIVATE_MODE is 0, the same value as Context.MODE_PRIVATE.
         pref = getSharedPreferences(PREF_NAME, PRIVATE_MODE);
@@ -551,7 +551,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
                     double calculateMonths = daysTill * 0.0328767;
 
-                    double num = (double) (daysTill - yearsInDays) / Double.parseDouble(singleMonth);
+                    double num = (daysTill - yearsInDays) / Double.parseDouble(singleMonth);
 
 
                     String monthsRemainingString = String.valueOf(String.valueOf(num));
@@ -672,7 +672,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     DaysOfNextBirthday.setText(String.valueOf(daysRemaining).replace("-",""));
 
                     // Scrolls to the bottom so the results are in view after a tap.
-                    ScrollView scrollView = (ScrollView) findViewById(R.id.scroll_view);
+                    ScrollView scrollView = findViewById(R.id.scroll_view);
                     scrollView.fullScroll(ScrollView.FOCUS_DOWN);
                     
                 }
