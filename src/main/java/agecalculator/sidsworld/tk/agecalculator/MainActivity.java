@@ -52,7 +52,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     DateTimeFormatter formater = DateTimeFormat.forPattern("MM/dd/yyyy");
 
     SharedPreferences pref;
-    int PRIVATE_MODE = 0;
+    int PRIVATE_MODE = MODE_PRIVATE;
 
     SharedPreferences.Editor editor;
 
@@ -179,7 +179,6 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         BannerAd2 = findViewById(R.id.bannerAd2);
         BannerAd3 = findViewById(R.id.bannerAd3);
 
-        // PRIVATE_MODE is 0, the same value as Context.MODE_PRIVATE.
         pref = getSharedPreferences(PREF_NAME, PRIVATE_MODE);
         editor = pref.edit();
 
