@@ -464,7 +464,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
                     // Rebuilds today's date without its time of day, so n1 is midnight and
                     // whole-day differences come out even.
-                    String n = String.valueOf(new DateTime(dateTimeKolkata).getMonthOfYear())+"/"+String.valueOf(new DateTime(dateTimeKolkata).getDayOfMonth())+"/"+String.valueOf(new DateTime(dateTimeKolkata).getYear());
+                    String n = dateTimeKolkata.getMonthOfYear() + "/" + dateTimeKolkata.getDayOfMonth() + "/" + dateTimeKolkata.getYear();
 
                     DateTime n1 = formater.parseDateTime(n);
 
