@@ -462,16 +462,16 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     DateTime dateDTC = formater.parseDateTime(StringDateTillCount);
 
 
-                    // Rebuilds today's date without its time of day, so n1 is midnight and
+                    // Rebuilds today's date without its time of day, so dateToday is midnight and
                     // whole-day differences come out even.
-                    String n = dateTimeKolkata.getMonthOfYear() + "/" + dateTimeKolkata.getDayOfMonth() + "/" + dateTimeKolkata.getYear();
+                    String StringToday = dateTimeKolkata.getMonthOfYear() + "/" + dateTimeKolkata.getDayOfMonth() + "/" + dateTimeKolkata.getYear();
 
-                    DateTime n1 = formater.parseDateTime(n);
+                    DateTime dateToday = formater.parseDateTime(StringToday);
 
                     //Today
-                    int DayToday = n1.getDayOfMonth();
-                    int MonthToday = n1.getMonthOfYear();
-                    int YearToday = n1.getYear();
+                    int DayToday = dateToday.getDayOfMonth();
+                    int MonthToday = dateToday.getMonthOfYear();
+                    int YearToday = dateToday.getYear();
                     //DOB
                     int DayOfBirth = dateDOB.getDayOfMonth();
                     int MonthOfBirth = dateDOB.getMonthOfYear();
