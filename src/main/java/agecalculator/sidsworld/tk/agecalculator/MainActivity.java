@@ -499,7 +499,6 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     // 365 / 12 = 30.41666…, the average month length in days.
                     double Months = 30.416666666666668;
 
-                    String singleMonth = String.valueOf(Months);
 
                     Log.e("DAYS", ":" + till);
 
@@ -507,15 +506,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     Log.e("Days divided by 365", ":" + (intTill / 365 + 1));
                     Log.e("dateDOB.getMonthOfYear", ":" + dateDOB.getMonthOfYear());
 
-                    String stringMonthTillCount = String.valueOf(intMonthTillCount);
-
-                    String stringMonthOfBirth = String.valueOf(MonthOfBirth);
-
-                    int newMonthOfBirth = Integer.parseInt(stringMonthOfBirth);
-
-                    int newMonthTillCount = Integer.parseInt(stringMonthTillCount);
-
-                    int finalmonthOfAge = newMonthTillCount - newMonthOfBirth;
+                    int finalmonthOfAge = intMonthTillCount - MonthOfBirth;
 
                     // Before the birth day in the end month, one month is borrowed for the days
                     // below.
@@ -550,10 +541,10 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
                     double calculateMonths = daysTill * 0.0328767;
 
-                    double num = (daysTill - yearsInDays) / Double.parseDouble(singleMonth);
+                    double num = (daysTill - yearsInDays) / Months;
 
 
-                    String monthsRemainingString = String.valueOf(String.valueOf(num));
+                    String monthsRemainingString = String.valueOf(num);
 
                     int startindex = monthsRemainingString.lastIndexOf(".");
 
@@ -572,10 +563,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                         Log.e("FInalMonthOfAge", ":" + finalmonthOfAge);
                     }
 
-                    int FinalMonthRemaining1 = finalmonthOfAge;
-
                     String displayMonth;
-                    if (FinalMonthRemaining1 < 10) {
+                    if (finalmonthOfAge < 10) {
                         displayMonth = "0" + String.valueOf(finalmonthOfAge);
                         MonthOfAge.setText(displayMonth);
                     } else {
@@ -609,22 +598,22 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     if (YearOfBirth >= intYearTillCount) {
                         YearOfAge.setText("00");
 
-                        if (newMonthOfBirth == intMonthTillCount) {
+                        if (MonthOfBirth == intMonthTillCount) {
                             MonthOfAge.setText("00");
                             if (DayOfBirth >= intDaysTillCount) {
                                 DaysOfAge.setText("00");
                             }
                         }
 
-                        if (newMonthOfBirth > intMonthTillCount) {
+                        if (MonthOfBirth > intMonthTillCount) {
                             MonthOfAge.setText("00");
                             DaysOfAge.setText("00");
                         }
                     } else {
                         // Before the birthday in the end year, one year is taken off the year
                         // already shown. It is written back without zero padding.
-                        if (newMonthOfBirth >= intMonthTillCount) {
-                            if (newMonthOfBirth > intMonthTillCount || intDaysTillCount < DayOfBirth) {
+                        if (MonthOfBirth >= intMonthTillCount) {
+                            if (MonthOfBirth > intMonthTillCount || intDaysTillCount < DayOfBirth) {
                                 int newYear = Integer.parseInt(YearOfAge.getText().toString()) - 1;
 
                                 YearOfAge.setText(String.valueOf(newYear));
@@ -634,11 +623,11 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
                     String strMonthOfBirth;
 
-                    if (FinalMonthRemaining1 < 10) {
-                        strMonthOfBirth = "0" + String.valueOf(FinalMonthRemaining1);
+                    if (finalmonthOfAge < 10) {
+                        strMonthOfBirth = "0" + String.valueOf(finalmonthOfAge);
                         MonthOfNextBirthday.setText(strMonthOfBirth);
                     } else {
-                        strMonthOfBirth = String.valueOf(FinalMonthRemaining1);
+                        strMonthOfBirth = String.valueOf(finalmonthOfAge);
                         MonthOfNextBirthday.setText(strMonthOfBirth);
                     }
 
